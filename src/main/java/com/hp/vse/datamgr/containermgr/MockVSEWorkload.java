@@ -276,7 +276,7 @@ public class MockVSEWorkload implements VSEWorkload {
 	 * @see com.hp.vse.datamgr.repository.VSEWorkload#listAppAltNames(java.lang.String)
 	 */
 	public String[] listAppAltNames(String appName) {
-		return new String[0];
+		return myInnerWorkload.listAppAltNames(appName);
 	}
 
 	/* (non-Javadoc)

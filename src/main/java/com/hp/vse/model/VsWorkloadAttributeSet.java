@@ -1,0 +1,8 @@
+package com.hp.vse.model;
+
+/**
+ * The attributes of a workload.
+ */
+public class VsWorkloadAttributeSet extends VsMutableAttributeSet
+{
+}
