@@ -55,6 +55,9 @@ public class ClusterTest {
 		Hpsim.relate("rcb-a", "rcb-x");
 		Hpsim.relate("rcb-b", "rcb-y");
 		Hpsim.relate("rcb-y", "rcb-z");
+		Hpsim.addNode("members-only", "plain-host", "DeviceType", "Server");
+		Hpsim.addNode("members-only", "plain-guest", "DeviceType", "Server");
+		Hpsim.relate("plain-guest", "plain-host");
 		ourSession = new VsSessionObjFactory("cl-user", "cl-pw", Locale.US);
 	}
 
@@ -100,7 +103,7 @@ public class ClusterTest {
 		manager.buildRelationship(ourSession.getAuth(), "members-only");
 		assertEquals(Arrays.asList("clA"), new ArrayList(manager.getClusterList()));
 		assertEquals(Arrays.asList("clA-n1", "clA-n2"), names(manager.getSGMemberList("clA")));
-		assertTrue(manager.getSGMemberList("clA-n1").isEmpty());
+		assertTrue(manager.getSGMemberList("plain-host").isEmpty());
 		assertTrue(manager.getSGMemberList("no-such-node").isEmpty());
 	}
 

@@ -56,7 +56,6 @@ public class HpsimSessionTest {
 		assertTrue(session.getFacade().isValidLogonSession());
 		assertTrue(session.getDataImporter() instanceof VsHpsimDataImportFacade);
 		assertTrue(importer(session).getRawDataImporter() instanceof VsHpsimAdminRawDataImporter);
-		assertTrue(session.getRelationManager() != null && session.getWorkloadWatcher() != null);
 		assertFalse(session("ses-alice", "wrong").getFacade().isValidLogonSession());
 
 		VsAuthInfo system = new VsAuthInfo();

@@ -90,7 +90,8 @@ public class ModelConversionTest {
 
 		VsAssociation host1 = convert("host1", "DeviceType", "Server");
 		assertTrue(host1.getContainer().isA(VsContainer_t.SRDMEMBER));
-		assertFalse(convert("conv-server2", "DeviceType", "Server").getContainer().isA(VsContainer_t.SRDMEMBER));
+		// the repository holds workloads of this host, none of them deployed
+		assertFalse(convert("node100.lab.example", "DeviceType", "Server").getContainer().isA(VsContainer_t.SRDMEMBER));
 	}
 
 	private static Map mxAttributes(VsAssociation association) {
@@ -168,6 +169,8 @@ public class ModelConversionTest {
 		VSEWorkload stored = VSEFactory.getFactory().create().findWorkloadByID(host1.getWorkload().getID());
 		assertEquals(VsWorkloadDescriptor.buildDefaultName("host1"), stored.getName());
 
+		// a workload of the host that is not the whole OS is no default
+		VSEFactory.getFactory().create().storeWorkload(build("dw-app", "dw-newhost"));
 		VsAssociation fresh = convert("dw-newhost", "DeviceType", "Server");
 		assertEquals(VsWorkloadDescriptor.buildDefaultName("dw-newhost"), fresh.getWorkload().getFullName());
 		assertEquals(-1, fresh.getWorkload().getID());
