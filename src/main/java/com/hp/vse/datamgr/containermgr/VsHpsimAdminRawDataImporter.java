@@ -22,8 +22,10 @@ public class VsHpsimAdminRawDataImporter implements VsRawDataImporter
 	public void connect(VsAuthInfo authInfo)
 	{
 		LOG.enter();
-		authInfo.setSession(authInfo.isSystem() ? myHpsim.signInSystem()
-			: myHpsim.signIn(authInfo.getUser(), authInfo.getPassword()));
+		if (authInfo != null) { // no user: the session's caller joins it later with setAuth
+			authInfo.setSession(authInfo.isSystem() ? myHpsim.signInSystem()
+				: myHpsim.signIn(authInfo.getUser(), authInfo.getPassword()));
+		}
 		LOG.exit();
 	}
 

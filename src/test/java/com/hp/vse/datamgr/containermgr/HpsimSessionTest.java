@@ -62,6 +62,10 @@ public class HpsimSessionTest {
 		VsHpsimAdminRawDataImporter raw = new VsHpsimAdminRawDataImporter();
 		raw.connect(system);
 		assertTrue(raw.isValidLogonSession(system));
+		VsSessionObjFactory joined = new VsSessionObjFactory(new VsHpsimDataImportFacade());
+		joined.setAuth(system);
+		assertEquals(Arrays.asList("ses-node1", "ses-node2"),
+			joined.getDataImporter().getNodeNamesForNodeGroup(joined.getAuth(), GROUP));
 		raw.disconnect(system);
 		assertFalse(raw.isValidLogonSession(system));
 	}
