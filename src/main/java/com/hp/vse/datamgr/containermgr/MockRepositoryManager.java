@@ -162,7 +162,7 @@ public class MockRepositoryManager  implements VSERepositoryManager {
 	throws VSERepositoryException {
 	VSEWorkload workload = (VSEWorkload)myWorkloadByID.get(new Long(composerId));
 	String retID = null;
-	if (workload.isVMGuest())
+	if (workload != null && workload.isVMGuest())
 	{
 	    retID = "VMUUID";
 	}
@@ -216,6 +216,9 @@ return(result);
 
 	result = (VSEWorkload[])
 	    ((ArrayList)(new ArrayList(values))).toArray(new VSEWorkload[0]);
+	for (int i = 0; i < result.length; i++) {
+	    result[i] = cloneWorkload(result[i]);
+	}
 
 	return result;
     }
@@ -740,6 +743,7 @@ return(result);
         newWL = buildInitialVSEWorkload(
             oldWL.getName(), oldWL.getHostname(), oldWL.getDescription(),
             oldWL.listUsers(), oldWL.listApplications(), oldALNList);
+        newWL = completeWorkload((MockVSEWorkload)newWL, oldWL.getCompartmentType(), oldWL.getHostname(), oldWL.getID());
         ((MockVSEWorkload)newWL).setID(oldWL.getID());
 	((MockVSEWorkload)newWL).setIsOther(oldWL.isOther());
 	((MockVSEWorkload)newWL).setIsVMGuest(oldWL.isVMGuest());
@@ -747,7 +751,6 @@ return(result);
 	((MockVSEWorkload)newWL).setManagedByGwlm(oldWL.isManagedByGwlm());
 	((MockVSEWorkload)newWL).setDeployed(oldWL.isDeployed());
 
-        newWL = completeWorkload((MockVSEWorkload)newWL, oldWL.getCompartmentType(), oldWL.getHostname(), oldWL.getID());
         if (((MockVSEWorkload)newWL).isVMGuest()) {
             ((MockVSEWorkload)newWL).setUUID(oldWL.getUUID());
         }

@@ -397,8 +397,11 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
         VsHpsimAdminRawDataImporter adminRaw = new VsHpsimAdminRawDataImporter();
         VsAuthInfo systemAuth = new VsAuthInfo();
         adminRaw.connect( systemAuth );
-        importer.setNode(systemAuth, node);
-        adminRaw.disconnect(systemAuth);
+        try {
+            importer.setNode(systemAuth, node);
+        } finally {
+            adminRaw.disconnect(systemAuth);
+        }
         LOG.exit();
     }
 	
@@ -507,8 +510,12 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
         VsHpsimAdminRawDataImporter adminRaw = new VsHpsimAdminRawDataImporter();
         VsAuthInfo systemAuth = new VsAuthInfo();
         adminRaw.connect( systemAuth );
-        MxpiGetNodesResults nodeResults = importer.getNodeObjectsByName( systemAuth, new String[] {host} );
-        adminRaw.disconnect(systemAuth);
+        MxpiGetNodesResults nodeResults;
+        try {
+            nodeResults = importer.getNodeObjectsByName( systemAuth, new String[] {host} );
+        } finally {
+            adminRaw.disconnect(systemAuth);
+        }
         LOG.exit();
         return (   (nodeResults != null)
         	    && (nodeResults.nodes != null)

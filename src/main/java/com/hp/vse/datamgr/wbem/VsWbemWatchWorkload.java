@@ -134,10 +134,12 @@ implements
                               new CIMDataType(9))));
 
             VsDTFWbemConnection wbem = getWbemConnection( a );
-            wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
+            try {
+                wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
                                     keyValues, "watchWorkload", inputs );
-                                    
-            wbem.close();
+            } finally {
+                wbem.close();
+            }
 
         }catch(VsWbemException dce){
             LOG.exception(dce);
@@ -245,9 +247,12 @@ implements
                               new CIMDataType(9))));
 
             VsDTFWbemConnection wbem = getWbemConnection( a );
-            wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
+            try {
+                wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
                                     keyValues, "modifyWorkload", inputs );
-            wbem.close();
+            } finally {
+                wbem.close();
+            }
 
         }catch(VsWbemException dce){
             LOG.exception(dce);
@@ -290,9 +295,12 @@ implements
             keyValues[2] = wkldName;
 
             VsDTFWbemConnection wbem = getWbemConnection( a );
-            wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
+            try {
+                wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
                                     keyValues, "stopWatchingWorkload", inputs );
-            wbem.close();
+            } finally {
+                wbem.close();
+            }
 
         }catch(VsWbemException dce){
             LOG.exception( dce );
@@ -305,8 +313,9 @@ implements
     public void stopWatchingAllWorkloads(VsAssociation a)
                                                 throws VsCollectionException{
         LOG.enter();
+        VsDTFWbemConnection wbem = null;
         try{
-            VsDTFWbemConnection wbem = getWbemConnection( a );
+            wbem = getWbemConnection( a );
             Enumeration names = wbem.enumerateInstanceNames("HP_WorkloadUtilization",
                                                                "root/cimv2");
 
@@ -340,11 +349,13 @@ implements
                                  keyValues, "stopWatchingWorkload", inputs );
                 }
             }
-            wbem.close();
         }catch(VsWbemException dce){
             LOG.exception(dce);
             throw new VsCollectionException(dce);
         }finally{
+            if (wbem != null) {
+                wbem.close();
+            }
             LOG.exit();
         }
     }

@@ -211,6 +211,7 @@ public class ModelConversionTest {
 		assertEquals("repo-host", repository.findHostnameForWkld(id));
 		assertEquals("", repository.findHostnameForWkld(-5));
 		assertEquals("fss", repository.findCompTypeForWkld(idOf("workloadFSS")));
+		assertEquals("fss", repository.findWorkloadByID(idOf("workloadFSS")).getCompartmentType());
 		assertEquals("", repository.findCompTypeForWkld(-5));
 
 		repository.addContainerType(id, "pset", true);
