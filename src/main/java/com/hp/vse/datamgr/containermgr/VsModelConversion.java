@@ -97,7 +97,7 @@ public class VsModelConversion
         LOG.log("Attribute: " + key + " = " + value);
         if (attributes.containsKey(key))
         {
-          ((Collection)attributes.get(key)).add(value);
+          attributes.get(key).add(value);
         }
         else
         {
@@ -112,25 +112,22 @@ public class VsModelConversion
         }
       }
     }
-    Collection<String> deviceTypes = (Collection)attributes.get("DeviceType");
-    Collection<String> deviceSubTypes = (Collection)attributes.get("DeviceSubType");
-    
-
-
+    Collection<String> deviceTypes = attributes.get(DEVICETYPE_MXATT);
+    Collection<String> deviceSubTypes = attributes.get(DEVICESUBTYPE_MXATT);
 
     Set<VsContainer_t> containerTypes = new HashSet();
-    VsContainer_t ct_;
+    VsContainer_t containerType;
     Iterator it;
-    String name_;
+    String typeName;
     if (deviceTypes != null)
     {
       it = deviceTypes.iterator();
       while (it.hasNext())
       {
-        name_ = (String)it.next();
-        ct_ = VsContainer_t.getType(name_);
-        if (ct_ != null) {
-          containerTypes.add(ct_);
+        typeName = (String)it.next();
+        containerType = VsContainer_t.getType(typeName);
+        if (containerType != null) {
+          containerTypes.add(containerType);
         }
       }
     }
@@ -139,17 +136,17 @@ public class VsModelConversion
       it = deviceSubTypes.iterator();
       while (it.hasNext())
       {
-        name_ = (String)it.next();
-        ct_ = VsContainer_t.getType(name_);
-        if (ct_ != null) {
-          containerTypes.add(ct_);
-        } else if ((name_ != null) && (name_.equalsIgnoreCase("HPVMGuest"))) {
+        typeName = (String)it.next();
+        containerType = VsContainer_t.getType(typeName);
+        if (containerType != null) {
+          containerTypes.add(containerType);
+        } else if ((typeName != null) && (typeName.equalsIgnoreCase(VMGUEST_MXSUBTYPE))) {
           containerTypes.add(VsContainer_t.HPVMGUEST);
         }
       }
     }
-    Collection pAttName = (Collection)attributes.get(APPLICATION_MXATT);
-    if ((null != pAttName) && (((String)pAttName.iterator().next()).equals("true"))) {
+    Collection<String> pAttName = attributes.get(APPLICATION_MXATT);
+    if ((null != pAttName) && (pAttName.iterator().next().equals("true"))) {
       containerTypes.add(VsContainer_t.APPLICATION);
     }
     if (containerTypes.isEmpty()) {
@@ -164,10 +161,10 @@ public class VsModelConversion
     assoc.setContainer(container);
     byte[] ipAddr = null;
     
-    Collection<String> ipValues = (Collection)attributes.get("IPAddress");
+    Collection<String> ipValues = attributes.get(IPADDRESS_MXATT);
     if (ipValues != null)
     {
-      String[] ipSet = (String[])ipValues.toArray(new String[0]);
+      String[] ipSet = ipValues.toArray(new String[0]);
       if (ipSet.length == 1)
       {
         ipAddr = VsInet.ipStringToByte(ipSet[0]);
@@ -192,78 +189,58 @@ public class VsModelConversion
     VsMutableAttributeSet cas = new VsMutableAttributeSet(container.getAttributeSet());
     
     String val = "";
-    values = (Collection)attributes.get("OSName");
+    values = attributes.get(OSNAME_MXATT);
     if (null != values) {
-      val = (String)values.iterator().next();
+      val = values.iterator().next();
     }
     cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.OS_TYPE, val));
     String osType = val;
-    
-
-
 
     val = "";
-    values = (Collection)attributes.get("OSNameStr");
+    values = attributes.get(OSNAMESTR_MXATT);
     if (null != values) {
-      val = (String)values.iterator().next();
+      val = values.iterator().next();
     }
     cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.OS_NAMESTR, val));
-    
-
-
 
     val = "";
-    values = (Collection)attributes.get("OSRevision");
+    values = attributes.get(OSREVISION_MXATT);
     if (null != values) {
-      val = (String)values.iterator().next();
+      val = values.iterator().next();
     }
     cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.OS_VERSION, val));
-    
-
-
-
-
 
     val = "";
-    values = (Collection)attributes.get("OSRevisionText");
+    values = attributes.get(OSREVISIONTEXT_MXATT);
     if (null != values) {
-      val = (String)values.iterator().next();
+      val = values.iterator().next();
     }
     cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.OPERATING_SYSTEM, val));
-    
-
-
 
     val = "";
-    values = (Collection)attributes.get("Model");
+    values = attributes.get(MODEL_MXATT);
     if (null != values) {
-      val = (String)values.iterator().next();
+      val = values.iterator().next();
     }
     cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.MODEL, val));
-    
-
-
 
     val = "";
-    values = (Collection)attributes.get("OverallStatus");
+    values = attributes.get(OVERALLSTATUS_MXATT);
     if (null != values) {
-      val = (String)values.iterator().next();
+      val = values.iterator().next();
     }
     cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.STATUS, val));
-    
-
-
 
     container.setIsSshValid(false);
     if (globalSshEnabled)
     {
-      Collection<String> protocols = (Collection)attributes.get("ProtocolSupport");
+      Collection<String> protocols = attributes.get(PROTOCOLSUPPORT_MXATT);
       if (protocols != null)
       {
         Iterator<String> itt = protocols.iterator();
         while (itt.hasNext())
         {
-          String s = (String)itt.next();
+          String s = itt.next();
           if (s.toUpperCase().indexOf("SSH") >= 0)
           {
             container.setIsSshValid(true);
@@ -277,15 +254,15 @@ public class VsModelConversion
     }
     if ((container.isA(VsContainer_t.HPVMGUEST)) || (container.isA(VsContainer_t.HPVMHOST)))
     {
-      values = (Collection)attributes.get("HPVM_HOST");
-      Collection<String> ids = (Collection)attributes.get("HPVM_UUID");
+      values = attributes.get(HPVM_HOST_MXATT);
+      Collection<String> ids = attributes.get(HPVM_UUID_MXATT);
       String host = "";
       if (null != values) {
-        host = (String)values.iterator().next();
+        host = values.iterator().next();
       }
       String id = "";
       if (null != ids) {
-        id = (String)ids.iterator().next();
+        id = ids.iterator().next();
       }
       cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.HPVM_HOST, host));
       cas.putAttribute(new VsMutableAttribute(VsContainerAttribute_t.HPVM_UUID, id));
@@ -311,7 +288,7 @@ public class VsModelConversion
         VsLicense license = VsLicense.fromHPSIMAttribute(container.getName(), licString);
         VsLicenseAttribute_t ltype = license.getType();
         LOG.log("License Type = " + ltype.getName());
-        VsMutableAttribute a = (VsMutableAttribute)lcas.getAttribute(ltype);
+        VsMutableAttribute a = lcas.getAttribute(ltype);
         if (a != null)
         {
           LOG.log("Setting License Attribute: " + license.toString());
@@ -362,7 +339,7 @@ public class VsModelConversion
     mxNode.setName(assoc.getName());
     List<MxpiAttribute> mxAttrSet = new ArrayList();
     MxpiAttribute nameAttr = new MxpiAttribute();
-    nameAttr.setName("IPAddress");
+    nameAttr.setName(IPADDRESS_MXATT);
     if (container.getAddress() != null)
     {
       String ip = container.getAddress().getAddress();
@@ -372,53 +349,52 @@ public class VsModelConversion
     }
     mxAttrSet.add(nameAttr);
     nameAttr = new MxpiAttribute();
-    nameAttr.setName("DeviceType");
-    nameAttr.setValue("Server");
+    nameAttr.setName(DEVICETYPE_MXATT);
+    nameAttr.setValue(SERVER_MXTYPE);
     mxAttrSet.add(nameAttr);
     if (container.isA(VsContainer_t.COMPLEX)) {
-      nameAttr.setValue("Complex");
+      nameAttr.setValue(COMPLEX_MXTYPE);
     }
     if (container.isA(VsContainer_t.VPAR))
     {
       MxpiAttribute virAttr = new MxpiAttribute();
       mxAttrSet.add(virAttr);
-      virAttr.setName("DeviceSubType");
-      virAttr.setValue("vPar");
+      virAttr.setName(DEVICESUBTYPE_MXATT);
+      virAttr.setValue(VPAR_MXSUBTYPE);
     }
     if (container.isA(VsContainer_t.NPAR))
     {
       MxpiAttribute virAttr = new MxpiAttribute();
       mxAttrSet.add(virAttr);
-      virAttr.setName("DeviceSubType");
-      virAttr.setValue("nPar");
+      virAttr.setName(DEVICESUBTYPE_MXATT);
+      virAttr.setValue(NPAR_MXSUBTYPE);
     }
     if (container.isA(VsContainer_t.HPVMGUEST))
     {
       MxpiAttribute virAttr = new MxpiAttribute();
       mxAttrSet.add(virAttr);
-      virAttr.setName("DeviceSubType");
-      virAttr.setValue("HPVMGuest");
+      virAttr.setName(DEVICESUBTYPE_MXATT);
+      virAttr.setValue(VMGUEST_MXSUBTYPE);
     }
     if (container.isA(VsContainer_t.HPVMHOST))
     {
       MxpiAttribute virAttr = new MxpiAttribute();
       mxAttrSet.add(virAttr);
-      virAttr.setName("DeviceSubType");
-      virAttr.setValue("HPVMHost");
+      virAttr.setName(DEVICESUBTYPE_MXATT);
+      virAttr.setValue(VMHOST_MXSUBTYPE);
     }
     if ((container.isA(VsContainer_t.HPVMGUEST)) || (container.isA(VsContainer_t.HPVMHOST)))
     {
       MxpiAttribute guestAttr = new MxpiAttribute();
-      guestAttr.setName("HPVM_HOST");
+      guestAttr.setName(HPVM_HOST_MXATT);
       guestAttr.setValue(container.getAttribute(VsContainerAttribute_t.HPVM_HOST).getAsString(""));
       mxAttrSet.add(guestAttr);
       MxpiAttribute uuidAttr = new MxpiAttribute();
-      uuidAttr.setName("HPVM_UUID");
+      uuidAttr.setName(HPVM_UUID_MXATT);
       uuidAttr.setValue(container.getAttribute(VsContainerAttribute_t.HPVM_UUID).getAsString(""));
       mxAttrSet.add(uuidAttr);
     }
-    mxNode.setAttributes((MxpiAttribute[])mxAttrSet.toArray(new MxpiAttribute[0]));
-    
+    mxNode.setAttributes(mxAttrSet.toArray(new MxpiAttribute[0]));
 
     LOG.exit();
     return mxNode;
@@ -457,7 +433,6 @@ public class VsModelConversion
   {
     LOG.enter();
     association.setWorkload(workloadManager.determineDefaultWorkload(association.getContainer(), true));
-    
 
     VsWorkloadAttributeSet wlas = association.getWorkload().getAttributeSet();
     
