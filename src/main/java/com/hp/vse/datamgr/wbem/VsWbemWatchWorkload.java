@@ -84,59 +84,59 @@ implements
             while(iDescriptors.hasNext()){
                 VsAttribute attr = (VsAttribute)iDescriptors.next();
                 if(attr.getCategory().equals(VsWorkloadAttribute_t.WL_USER_NAME)){
-                    criteriaTypes[i] = new Integer(1);
+                    criteriaTypes[i] = new Integer(VALUE_CriteriaType_User);
                     criteriaNames[i] = attr.getAsString();
                     i++;
                 } else if(attr.getCategory().equals(VsWorkloadAttribute_t.WL_EXECUTABLE_NAME)){
-                    criteriaTypes[i] = new Integer(2);
+                    criteriaTypes[i] = new Integer(VALUE_CriteriaType_Executable);
                     criteriaNames[i] = attr.getAsString();
                     altCriteriaNames[i] = attr.getAltValueAsStr();
                     i++;
                 }
             }
 
-            keyNames[0] = "DailyTimeStamp";
-            keyValues[0] = "00000000000000.000000:000";
+            keyNames[0] = KEY_DailyTimeStamp;
+            keyValues[0] = VALUE_BlankDailyTimeStamp;
 
-            keyNames[1] = "GUID";
+            keyNames[1] = KEY_GUID;
             keyValues[1] = wkld.getID();
 
-            keyNames[2] = "WorkloadName";
+            keyNames[2] = KEY_WorkloadName;
             keyValues[2] = wlName;
 
             LOG.log( "Start watching workload " + wlName + " on node "
                                                         + a.getName() );
 
             inputs.add(
-                new CIMProperty("WorkloadDescription",
+                new CIMProperty(PARAM_NAME_WorkloadDescription,
                                 new CIMValue(wlDescription,
                                 new CIMDataType(9))));
 
             inputs.add(
-                new CIMProperty("CriteriaType",
+                new CIMProperty(PARAM_NAME_CriteriaType,
                     new CIMValue(criteriaTypes,
                                  new CIMDataType(21))));
 
             inputs.add(
-                new CIMProperty("CriteriaName",
+                new CIMProperty(PARAM_NAME_CriteriaName,
                     new CIMValue(criteriaNames,
                                  new CIMDataType(29))));
 
             inputs.add(
-                new CIMProperty("AlternateCriteriaName",
+                new CIMProperty(PARAM_NAME_AlternateCriteriaName,
                 new CIMValue(altCriteriaNames,
                              new CIMDataType(29))));
 
             // a missing package is sent as an empty string
             inputs.add(
-                new CIMProperty("SGPackageName",
+                new CIMProperty(PARAM_NAME_SGPackageName,
                 new CIMValue( wlSGPackage != null ? wlSGPackage : "",
                               new CIMDataType(9))));
 
             VsDTFWbemConnection wbem = getWbemConnection( a );
             try {
-                wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
-                                    keyValues, "watchWorkload", inputs );
+                wbem.invokeMethod(WORKLOAD_OBJECT_PATH, keyNames,
+                                    keyValues, METH_watchWorkload, inputs );
             } finally {
                 wbem.close();
             }
@@ -187,69 +187,69 @@ implements
             while(iDescriptors.hasNext()){
                 VsAttribute attr = (VsAttribute)iDescriptors.next();
                 if(attr.getCategory().equals(VsWorkloadAttribute_t.WL_USER_NAME)){
-                    criteriaTypes[i] = new Integer(1);
+                    criteriaTypes[i] = new Integer(VALUE_CriteriaType_User);
                     criteriaNames[i] = attr.getAsString();
                     i++;
                 } else if(attr.getCategory().equals(VsWorkloadAttribute_t.WL_EXECUTABLE_NAME)){
-                    criteriaTypes[i] = new Integer(2);
+                    criteriaTypes[i] = new Integer(VALUE_CriteriaType_Executable);
                     criteriaNames[i] = attr.getAsString();
                     altCriteriaNames[i] = attr.getAltValueAsStr();
                     i++;
                 }
             }
 
-            keyNames[0] = "DailyTimeStamp";
-            keyValues[0] = "00000000000000.000000:000";
+            keyNames[0] = KEY_DailyTimeStamp;
+            keyValues[0] = VALUE_BlankDailyTimeStamp;
 
-            keyNames[1] = "GUID";
+            keyNames[1] = KEY_GUID;
             keyValues[1] = wkld.getID();
 
-            keyNames[2] = "WorkloadName";
+            keyNames[2] = KEY_WorkloadName;
             keyValues[2] = prevName;
 
             LOG.log( "Modify watched workload " + wlName + " on node "
                                                         + a.getName() );
 
             inputs.add(
-                new CIMProperty("newWorkloadName",
+                new CIMProperty(PARAM_NAME_newWorkloadName,
                                 new CIMValue(newName,
                                 new CIMDataType(9))));
 
             inputs.add(
-                new CIMProperty("newGUID",
+                new CIMProperty(PARAM_NAME_newGUID,
                                 new CIMValue(newGUID,
                                 new CIMDataType(8))));
 
             inputs.add(
-                new CIMProperty("WorkloadDescription",
+                new CIMProperty(PARAM_NAME_WorkloadDescription,
                                 new CIMValue(wlDescription,
                                 new CIMDataType(9))));
 
             inputs.add(
-                new CIMProperty("CriteriaType",
+                new CIMProperty(PARAM_NAME_CriteriaType,
                     new CIMValue(criteriaTypes,
                                  new CIMDataType(21))));
 
             inputs.add(
-                new CIMProperty("CriteriaName",
+                new CIMProperty(PARAM_NAME_CriteriaName,
                     new CIMValue(criteriaNames,
                                  new CIMDataType(29))));
 
             inputs.add(
-                new CIMProperty("AlternateCriteriaName",
+                new CIMProperty(PARAM_NAME_AlternateCriteriaName,
                 new CIMValue(altCriteriaNames,
                              new CIMDataType(29))));
 
             // a missing package is sent as an empty string
             inputs.add(
-                new CIMProperty("SGPackageName",
+                new CIMProperty(PARAM_NAME_SGPackageName,
                 new CIMValue( wlSGPackage != null ? wlSGPackage : "",
                               new CIMDataType(9))));
 
             VsDTFWbemConnection wbem = getWbemConnection( a );
             try {
-                wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
-                                    keyValues, "modifyWorkload", inputs );
+                wbem.invokeMethod(WORKLOAD_OBJECT_PATH, keyNames,
+                                    keyValues, METH_modifyWorkload, inputs );
             } finally {
                 wbem.close();
             }
@@ -285,19 +285,19 @@ implements
            LOG.log( "Stop watching workload " + wkldName + " on node "
               + a.getWorkload().getHostname() );
 
-            keyNames[0] = "DailyTimeStamp";
-            keyValues[0] = "00000000000000.000000:000";
+            keyNames[0] = KEY_DailyTimeStamp;
+            keyValues[0] = VALUE_BlankDailyTimeStamp;
 
-            keyNames[1] = "GUID";
+            keyNames[1] = KEY_GUID;
             keyValues[1] = a.getWorkload().getID();
 
-            keyNames[2] = "WorkloadName";
+            keyNames[2] = KEY_WorkloadName;
             keyValues[2] = wkldName;
 
             VsDTFWbemConnection wbem = getWbemConnection( a );
             try {
-                wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
-                                    keyValues, "stopWatchingWorkload", inputs );
+                wbem.invokeMethod(WORKLOAD_OBJECT_PATH, keyNames,
+                                    keyValues, METH_stopWatchingWorkload, inputs );
             } finally {
                 wbem.close();
             }
@@ -316,8 +316,8 @@ implements
         VsDTFWbemConnection wbem = null;
         try{
             wbem = getWbemConnection( a );
-            Enumeration names = wbem.enumerateInstanceNames("HP_WorkloadUtilization",
-                                                               "root/cimv2");
+            Enumeration names = wbem.enumerateInstanceNames(WORKLOAD_OBJECT_PATH,
+                                                               ROOT_NAME_SPACE);
 
             Map guidToWorkloads = convertNameEnumerationToMap(names);
             Object[] guids = guidToWorkloads.keySet().toArray();
@@ -335,18 +335,18 @@ implements
                     LOG.log( "Stop watching workload " + wlName + " on node "
                                             + a.getWorkload().getHostname() );
 
-                    keyNames[0] = "DailyTimeStamp";
-                    keyValues[0] = "00000000000000.000000:000";
+                    keyNames[0] = KEY_DailyTimeStamp;
+                    keyValues[0] = VALUE_BlankDailyTimeStamp;
 
-                    keyNames[1] = "GUID";
+                    keyNames[1] = KEY_GUID;
                     keyValues[1] = guid;
 
-                    keyNames[2] = "WorkloadName";
+                    keyNames[2] = KEY_WorkloadName;
                     keyValues[2] = wlName;
 
 
-                    wbem.invokeMethod("HP_WorkloadUtilization", keyNames,
-                                 keyValues, "stopWatchingWorkload", inputs );
+                    wbem.invokeMethod(WORKLOAD_OBJECT_PATH, keyNames,
+                                 keyValues, METH_stopWatchingWorkload, inputs );
                 }
             }
         }catch(VsWbemException dce){
@@ -407,7 +407,7 @@ implements
         LOG.enter();
         Map nameMap = new HashMap();
 
-        String defaultGUID = new Long( -1 ).toString();
+        String defaultGUID = new Long( UNKNOWN_GUID ).toString();
 
         while (names.hasMoreElements()){
 
@@ -422,11 +422,11 @@ implements
                 String name = prop.getName();
                 CIMValue cv = prop.getValue();
                 int tp = cv.getType().getType();
-                if (name.equals("WorkloadName")
+                if (name.equals(KEY_WorkloadName)
                     && tp == 9)
                 {
                     wlName = (String)cv.getValue();
-                }else if( name.equals( "GUID" ) &&
+                }else if( name.equals( KEY_GUID ) &&
                            tp == 9 ){
 
                     guid = (String)cv.getValue();
