@@ -273,7 +273,7 @@ public class MockRawDataImporter implements VsRawDataImporter {
      return retval;
   }
 
-  public boolean isValidLogonSession(VsAuthInfo qAuthInfo) 
+  public boolean isValidLogonSession(VsAuthInfo authInfo) 
   {
       return true;
   }

@@ -56,11 +56,11 @@ public class VcPackageTable {
     private void parseLine(final String line) {
         final String[] parts = splitAt(BAR, false, line);
         if (parts != null) {
-            final String[] parts2 = splitAt(COLON, true, parts[0]);
-            if (parts2 != null && PACKAGE.equals(parts2[0])) {
-                final String[] parts3 = splitAt(EQUALS, true, parts[1]);
-                if (parts3 != null) {
-                    addPackageAttribute(parts2[1], parts3);
+            final String[] typeAndName = splitAt(COLON, true, parts[0]);
+            if (typeAndName != null && PACKAGE.equals(typeAndName[0])) {
+                final String[] nameValPair = splitAt(EQUALS, true, parts[1]);
+                if (nameValPair != null) {
+                    addPackageAttribute(typeAndName[1], nameValPair);
                 }
             }
         }

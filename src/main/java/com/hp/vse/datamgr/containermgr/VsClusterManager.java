@@ -154,25 +154,25 @@ public class VsClusterManager implements VsClusterManageable
 	{
 		LOG.enter();
 		List   returnedList          = new ArrayList();
-		Set    temp                  = null;
-		Set    current               = null;
+		Set    clusterSet            = null;
+		Set    previousMembers       = null;
 
 		synchronized( myCurrentClusterMap )
 		{
-			temp = (Set)myCurrentClusterMap.get( inClusterName );
-			if( null != temp )
+			clusterSet = (Set)myCurrentClusterMap.get( inClusterName );
+			if( null != clusterSet )
 			{
-				current               = (Set)myPreviousClusterMap.get( inClusterName );
+				previousMembers = (Set)myPreviousClusterMap.get( inClusterName );
 			}
 		}
 
-		if( null != temp && null != current )
+		if( null != clusterSet && null != previousMembers )
 		{
-			Iterator iter = current.iterator();
+			Iterator iter = previousMembers.iterator();
 			while( iter.hasNext() )
 			{
 				VsTreeNode tempNode = (VsTreeNode)iter.next();
-				if( !temp.contains( tempNode ) )
+				if( !clusterSet.contains( tempNode ) )
 				{
 					returnedList.add( tempNode.getAssociation() );
 				}

@@ -37,26 +37,21 @@ public class VsRelationshipCollectionBuilder
     return this.myRelationshipCollection;
   }
   
-  public void build(VsAuthInfo authInfo, String nodeGroupName, boolean filterOutfInterestNodes)
+  public void build(VsAuthInfo authInfo, String nodeGroupName, boolean filterOutOfInterestNodes)
   {
     this.LOG.enter();
     this.myNodeGroupName = nodeGroupName;
     List listNodeName = new ArrayList();
-    
-
-
-
-
 
     listNodeName.addAll(this.myDataImporter.getNodeNamesForNodeGroup(authInfo, nodeGroupName));
     
     this.LOG.log("NODE NAME LIST");
     this.LOG.log(listNodeName);
-    build(authInfo, listNodeName, filterOutfInterestNodes);
+    build(authInfo, listNodeName, filterOutOfInterestNodes);
     this.LOG.exit();
   }
   
-  public void build(VsAuthInfo authInfo, Collection nodeNameCollection, boolean filterOutofInterestNodes)
+  public void build(VsAuthInfo authInfo, Collection nodeNameCollection, boolean filterOutOfInterestNodes)
   {
     this.LOG.enter();
     this.myNewNodeCollection.clear();
@@ -70,7 +65,7 @@ public class VsRelationshipCollectionBuilder
     while (!this.myNewNodeCollection.isEmpty())
     {
       Collection collection = this.myDataImporter.getRelationshipsForNodes(authInfo, this.myNewNodeCollection);
-      if (filterOutofInterestNodes) {
+      if (filterOutOfInterestNodes) {
         for (Iterator iterator = collection.iterator(); iterator.hasNext();)
         {
           VsNodeRelationship relationship = (VsNodeRelationship)iterator.next();
