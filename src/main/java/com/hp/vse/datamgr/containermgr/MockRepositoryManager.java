@@ -186,7 +186,7 @@ return(result);
 	throws VSERepositoryException {
 	VSEWorkload workload = (VSEWorkload)myWorkloadByID.get(new Long(componentID));
         if (workload != null) {
-            workload = (VSEWorkload)cloneWorkload(workload);
+            workload = cloneWorkload(workload);
         }
 	return(workload);
     }
@@ -215,7 +215,7 @@ return(result);
 	Collection values = myWorkloadByID.values();
 
 	result = (VSEWorkload[])
-	    ((ArrayList)(new ArrayList(values))).toArray(new VSEWorkload[0]);
+	    new ArrayList(values).toArray(new VSEWorkload[0]);
 	for (int i = 0; i < result.length; i++) {
 	    result[i] = cloneWorkload(result[i]);
 	}
@@ -664,7 +664,7 @@ return(result);
     public void addContainerType(long composerId, String compType,
 	    boolean isDeployed)
         throws VSERepositoryException {
-	VSEWorkload workload = (VSEWorkload)findWorkloadByID(composerId);
+	VSEWorkload workload = findWorkloadByID(composerId);
 	MockVSEWorkload mvw;
 	if (!(workload instanceof MockVSEWorkload)) {
 	    mvw  = new MockVSEWorkload(workload);

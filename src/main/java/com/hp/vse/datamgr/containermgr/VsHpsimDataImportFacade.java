@@ -37,19 +37,19 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
 {
     private static final VsLog LOG = VsLog.getInstance( VsHpsimDataImportFacade.class );
     private VsRawDataImporter myRawImporter;
-	private VSERepositoryManager ourRepositoryManager = null;
+	private VSERepositoryManager myRepositoryManager = null;
      
     public VsHpsimDataImportFacade()
     {
 		try
 		{
-			ourRepositoryManager = VSEFactory.getFactory().create();
+			myRepositoryManager = VSEFactory.getFactory().create();
 		}
 		catch (VSERepositoryException exception)
 		{
 			VsRepositoryException veException = new VsRepositoryException(exception);
 			LOG.exception(veException);
-			ourRepositoryManager = null;
+			myRepositoryManager = null;
 		}
     }
     
@@ -199,7 +199,7 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
         // Lazy VsWorkload instantiation
         VsWorkloadManager wm = VsWorkloadManager.getInstance();
         wm.persistWorkloads();
-        java.util.Iterator iter = associations.iterator();
+        Iterator iter = associations.iterator();
         while (iter.hasNext()) {
         	VsAssociation ass = (VsAssociation) iter.next();
         	// Determine the default workload for this container and set it on the object.
@@ -251,7 +251,6 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
     	try {
             MxpiJobResults results = null;
             VsRawDataImporter importer = getRawDataImporter();
-            VsTaskResults vtr;
             // Get the raw input arguments from the service provider interface
             String toolName = taskDef.getToolName();
             String[] targetNodes = taskDef.getTargetNodes();
@@ -259,8 +258,7 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
             Locale locale = authInfo.getLocale();
             results = importer.runToolAndReturnResults( authInfo, toolName,
                     targetNodes, parameters, locale.getLanguage(), locale.getCountry());
-            vtr = new VsTaskResults(results);
-            return vtr;
+            return new VsTaskResults(results);
     	} catch (Exception e) {
     		throw new VsCollectionException(3, e);
     	} finally {
@@ -384,8 +382,7 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
         	String name = "vse_license[x]".replaceFirst("x", Integer.toString(i));
         	String value = lic.toString();
            	LOG.debug("For node " + nodeName + " adding this license attribute " + name + ":" + value);
-        	MxpiAttribute tmp = new MxpiAttribute(name, value);
-        	attribList.add(tmp);
+        	attribList.add(new MxpiAttribute(name, value));
 
         	LOG.log("THE ATTRIBUTE NAME " + name + " VALUE " + value);
         	i++;
@@ -418,9 +415,9 @@ public class VsHpsimDataImportFacade extends VsDataImportFacade
 	public void identifyNodes(VsAuthInfo authInfo, Collection nodeList) {
     	LOG.enter();
 
-    	if (ourRepositoryManager != null)
+    	if (myRepositoryManager != null)
 		{
-			ourRepositoryManager.queueAction(new DiscoveryCmd(authInfo, nodeList));
+			myRepositoryManager.queueAction(new DiscoveryCmd(authInfo, nodeList));
 		}
 	    LOG.exit();
     }

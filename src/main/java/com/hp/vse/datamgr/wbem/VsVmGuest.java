@@ -221,43 +221,35 @@ public class VsVmGuest implements HPVM_Guest {
     }
 
     public Boolean isStarted() {
-        Boolean b = getBooleanObject( "IsOn");
-        return b;
+        return getBooleanObject( "IsOn");
     }
 
     public Boolean isStartedRemotely() {
-        Boolean b = getBooleanObject( "IsStartedOnRemoteHost");
-        return b;
+        return getBooleanObject( "IsStartedOnRemoteHost");
     }
 
     public Boolean isInitializing() {
-        Boolean init = getBooleanObject( "IsInitializing");
-        return init;
+        return getBooleanObject( "IsInitializing");
     }
 
     public Boolean isInEFI() {
-        Boolean b = getBooleanObject( "IsInEFI");
-        return b;
+        return getBooleanObject( "IsInEFI");
     }
 
     public Boolean isInOS() {
-        Boolean b = getBooleanObject( "IsInOS");
-        return b;
+        return getBooleanObject( "IsInOS");
     }
 
     public Boolean needsAttention() {
-        Boolean b = getBooleanObject( "NeedsAttention");
-        return b;
+        return getBooleanObject( "NeedsAttention");
     }
 
     public Boolean isDistributed() {
-        Boolean b = getBooleanObject( "IsDistributed");
-        return b;
+        return getBooleanObject( "IsDistributed");
     }
 
     public Boolean isServiceGuarded() {
-        Boolean b = getBooleanObject( "HasServiceGuardController");
-        return b;
+        return getBooleanObject( "HasServiceGuardController");
     }
 
     public String getServiceGuardPackage() {
@@ -302,8 +294,7 @@ public class VsVmGuest implements HPVM_Guest {
     private Boolean getBooleanObject(String property) {
         Boolean b = null;
         try {
-        	boolean boo = myWbemData.getBoolean(property);
-        	b = new Boolean(boo);
+        	b = new Boolean(myWbemData.getBoolean(property));
         } catch (VsPropertyNotFoundException e) {
         } catch (VsInvalidPropertyTypeException e) {
         }
