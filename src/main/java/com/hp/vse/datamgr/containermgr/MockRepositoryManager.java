@@ -743,6 +743,9 @@ return(result);
         newWL = buildInitialVSEWorkload(
             oldWL.getName(), oldWL.getHostname(), oldWL.getDescription(),
             oldWL.listUsers(), oldWL.listApplications(), oldALNList);
+        for (int i = 0; i < oldAppNames.length; i++) {
+            newWL.addApplication(oldAppNames[i], oldWL.listAppAltNames(oldAppNames[i]));
+        }
         newWL = completeWorkload((MockVSEWorkload)newWL, oldWL.getCompartmentType(), oldWL.getHostname(), oldWL.getID());
         ((MockVSEWorkload)newWL).setID(oldWL.getID());
 	((MockVSEWorkload)newWL).setIsOther(oldWL.isOther());

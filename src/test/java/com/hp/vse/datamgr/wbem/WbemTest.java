@@ -51,7 +51,8 @@ public class WbemTest {
 	private static VsAssociation node(String address, String workloadName) throws Exception {
 		VSEWorkloadBuilder builder = VSEFactory.getFactory().createWorkloadBuilder();
 		builder.setName(workloadName).setHostname(address).setDescription("web tier").addUser("www")
-			.addApplication("/usr/bin/httpd", new String[] {"/opt/httpd", "/usr/local/httpd"});
+			.addApplication("/usr/bin/httpd", new String[] {"/opt/httpd", "/usr/local/httpd"})
+			.addApplication("/usr/sbin/rotatelogs", new String[] {"/opt/rotatelogs"});
 		VSEWorkload workload = builder.create();
 		workload.setIsWholeOS(true);
 		VSEFactory.getFactory().create().storeWorkload(workload);
@@ -98,9 +99,9 @@ public class WbemTest {
 		assertEquals(String.valueOf(id), watched("192.0.2.41").get("wl-web"));
 		Map properties = properties("192.0.2.41", a);
 		assertEquals("web tier", properties.get("WorkloadDescription"));
-		assertArrayEquals(new Integer[] {1, 2}, (Object[]) properties.get("CriteriaType"));
-		assertArrayEquals(new String[] {"www", "/usr/bin/httpd"}, (Object[]) properties.get("CriteriaName"));
-		assertArrayEquals(new String[] {null, "/opt/httpd,/usr/local/httpd"}, (Object[]) properties.get("AlternateCriteriaName"));
+		assertArrayEquals(new Integer[] {1, 2, 2}, (Object[]) properties.get("CriteriaType"));
+		assertArrayEquals(new String[] {"www", "/usr/sbin/rotatelogs", "/usr/bin/httpd"}, (Object[]) properties.get("CriteriaName"));
+		assertArrayEquals(new String[] {null, "/opt/rotatelogs", "/opt/httpd,/usr/local/httpd"}, (Object[]) properties.get("AlternateCriteriaName"));
 		assertEquals("", properties.get("SGPackageName"));
 
 		VSEWorkload stored = VSEFactory.getFactory().create().findWorkloadByID(id);
